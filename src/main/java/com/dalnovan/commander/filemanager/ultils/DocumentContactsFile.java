@@ -1,0 +1,307 @@
+package com.dalnovan.commander.filemanager.ultils;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
+import android.support.annotation.RequiresApi;
+import android.util.Log;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * File operations on plain paths. A path counted as removable goes through DocumentsContract on
+ * API 21 and up. Every other path, and removable paths below API 21, use java.io.
+ */
+public class DocumentContactsFile {
+    public static final String TAG = "DocumentContactsFile";
+
+    /**
+     * Streams from into to in 1 KB chunks and returns to. Read and write errors are only logged,
+     * so the returned path does not show that the copy completed. A created document takes its
+     * MIME type from the source file's extension.
+     */
+    public static String coppyDocumentContanst(ContentResolver contentResolver, String from, String to, Context context) {
+
+        // Each side is checked on its own, so source and target can use different stream kinds.
+        boolean flagFrom = isMicroSD(from);
+        boolean flagTo = isMicroSD(to);
+
+        InputStream fromStream = null;
+        OutputStream toStream = null;
+
+        if (flagFrom) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                fromStream = alterDocumentRead(contentResolver, convertToUri(from, context));
+            } else {
+                fromStream = getInputStream(from);
+            }
+        } else {
+            fromStream = getInputStream(from);
+        }
+
+        if (flagTo) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                Log.e(TAG, to + "-" + getMimeType(from));
+                toStream = alterDocumentWrite(contentResolver, creatUri(contentResolver, to, getMimeType(from), context));
+            } else {
+                toStream = getOuputStream(to);
+            }
+        } else {
+            toStream = getOuputStream(to);
+        }
+
+        // Đọc dữ liệu
+        byte[] buffer = new byte[1024];
+        int length;
+        try {
+            // read returns -1 at end of stream. Only the first length bytes of the buffer are
+            // written, so the last partial chunk is not padded.
+            while ((length = fromStream.read(buffer)) != -1) {
+                toStream.write(buffer, 0, length);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // Each close gets its own try, so a failing close does not skip the other one.
+            try {
+                fromStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                toStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return to;
+    }
+
+    /**
+     * Returns null if the rename throws FileNotFoundException, or for a removable path below API
+     * 21.
+     */
+    public static String renameDocumentContanst(ContentResolver contentResolver, String oldPath, String newName, Context context) {
+
+        if (isMicroSD(oldPath)) {
+            try {
+                if (Build.VERSION.SDK_INT >= 21) {
+                    Uri newUri = convertToUri(oldPath, context);
+                    Uri uri = DocumentsContract.renameDocument(contentResolver, newUri, newName);
+                    Log.e("DEBUG", uri.toString());
+
+                    return newUri.toString();
+                }
+                return null;
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                return null;
+            }
+        } else {
+            File oldFile = new File(oldPath);
+            // Keeps everything before the last '/' of oldPath and appends newName directly.
+            File newFile = new File(oldPath.substring(0, oldPath.lastIndexOf("/")) + newName);
+            oldFile.renameTo(newFile);
+
+            return newFile.getPath();
+        }
+    }
+
+    /**
+     * The copy must run before the source is deleted.
+     */
+    public static String moveDocumentContanst(ContentResolver contentResolver, String from, String to, Context context) {
+        coppyDocumentContanst(contentResolver, from, to, context);
+        deleteDocumentContanst(contentResolver, from, context);
+
+        return to;
+    }
+
+    /**
+     * For a removable path, returns true unless DocumentsContract throws FileNotFoundException.
+     * Otherwise returns the result of File.delete.
+     */
+    public static boolean deleteDocumentContanst(ContentResolver contentResolver, String root, Context context) {
+        if (isMicroSD(root)) {
+            try {
+                if (Build.VERSION.SDK_INT >= 21) {
+                    DocumentsContract.deleteDocument(contentResolver, convertToUri(root, context));
+                }
+                return true;
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                return false;
+            }
+        } else {
+            File delFile = new File(root);
+            return delFile.delete();
+        }
+    }
+
+    /**
+     * Creates a document named after the last path segment inside its parent folder's document.
+     * Returns null if creation throws FileNotFoundException.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    private static Uri creatUri(ContentResolver contentResolver, String uri, String mimeType, Context context) {
+
+        Uri creatUri = null;
+        //   e.g. /storage/8118-2E11/Music/Folder/testDocument.docx
+        String temp = "content://com.android.externalstorage.documents/tree/" + Ultils.getSdCardCode(context) + "%3A";
+        Uri rootUri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(temp), formatPathParentFile(uri, context));
+
+        try {
+            creatUri = DocumentsContract.createDocument(contentResolver, rootUri, mimeType, getName(uri));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+
+        return creatUri;
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    private static Uri convertToUri(String root, Context context) {
+        Uri uri = null;
+
+        //   e.g. /storage/8118-2E11/Music/Folder/testDocument.docx
+        String temp = "content://com.android.externalstorage.documents/tree/" + Ultils.getSdCardCode(context) + "%3A";
+        uri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(temp), formatPathFile(root, context));
+
+        return uri;
+    }
+
+    /**
+     * Turns /storage/<code>/Music/a.mp3 into <code>:Music/a.mp3. The path must start with
+     * /storage/<code>/, or the cut lands in the wrong place.
+     */
+    private static String formatPathFile(String root, Context context) {
+        String firstPath = "/storage/" + Ultils.getSdCardCode(context) + "/";
+
+        StringBuilder uri = new StringBuilder(Ultils.getSdCardCode(context));
+        uri.append(":");
+        uri.append(root.substring(firstPath.length()));
+
+        return uri.toString();
+    }
+
+    /**
+     * Works like formatPathFile but drops the last segment, so /storage/<code>/Music/a.mp3 gives
+     * <code>:Music. If the substring bounds fail, the result is <code>:, the volume root.
+     */
+    private static String formatPathParentFile(String root, Context context) {
+        StringBuilder uri = new StringBuilder(Ultils.getSdCardCode(context));
+
+        String firstPath = "/storage/" + Ultils.getSdCardCode(context) + "/";
+        uri.append(":");
+
+        try {
+            uri.append(root.substring(firstPath.length(), root.lastIndexOf("/")));
+        } catch (Exception e) {
+            e.printStackTrace();
+            uri.append("");
+        }
+
+        return uri.toString();
+    }
+
+    /**
+     * Returns everything after the last '/', or the whole string when there is none.
+     */
+    private static String getName(String path) {
+        String url = path.substring(path.lastIndexOf("/") + 1);
+        return url;
+    }
+
+    /**
+     * Returns null when the provider cannot open the URI in "w" mode.
+     */
+    private static FileOutputStream alterDocumentWrite(ContentResolver contentResolver, Uri uri) {
+        Log.e(TAG, uri.getPath());
+        try {
+            ParcelFileDescriptor parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "w");
+            FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+
+            return fileOutputStream;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+
+    }
+
+    private static FileInputStream alterDocumentRead(ContentResolver contentResolver, Uri uri) {
+        try {
+            ParcelFileDescriptor parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r");
+            FileInputStream fileInputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
+            return fileInputStream;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static FileOutputStream getOuputStream(String path) {
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(path);
+
+            return fileOutputStream;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static FileInputStream getInputStream(String path) {
+        try {
+            FileInputStream fileInputStream = new FileInputStream(path);
+
+            return fileInputStream;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Compares the prefix up to the first '/' at or after index 18 with the primary external
+     * storage path. Any other prefix counts as removable. The path must contain such a '/', or
+     * substring throws.
+     */
+    private static boolean isMicroSD(String root) {
+        // e.g. /storage/8118-2E11/Music/Folder/testDocument.docx
+        String name = root.substring(0, root.indexOf("/", 18));
+        if (name.equals(Environment.getExternalStorageDirectory().getPath())) {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Returns null when the extension has no known MIME type.
+     */
+    public static String getMimeType(String url) {
+        String type = null;
+        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        if (extension != null) {
+            MimeTypeMap mime = MimeTypeMap.getSingleton();
+            type = mime.getMimeTypeFromExtension(extension);
+        }
+        return type;
+    }
+
+
+}
