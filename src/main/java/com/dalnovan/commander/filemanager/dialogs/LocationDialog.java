@@ -268,9 +268,9 @@ public class LocationDialog extends Dialog {
                 arrQuick.clear();
                 quickAdapter.notifyDataSetChanged();
                 arr.clear();
-                arr.add(new Manager(system, false, true));
+                arr.add(new Manager(system, true));
 
-                if (active) arr.add(new Manager(sd, false));
+                if (active) arr.add(new Manager(sd, false, true));
                 currentFile = null;
                 adapter.notifyDataSetChanged();
                 arrQuick.add(0, "");
@@ -432,7 +432,7 @@ public class LocationDialog extends Dialog {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (type.equals("copy"))
+                                if (what.equals("copy"))
                                     Toast.makeText(context, context.getResources().getString( R.string.copy_finish), Toast.LENGTH_SHORT).show();
                                 else
                                     Toast.makeText(context, context.getResources().getString( R.string.move_finish), Toast.LENGTH_SHORT).show();
@@ -452,7 +452,7 @@ public class LocationDialog extends Dialog {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (type.equals("copy"))
+                                if (what.equals("copy"))
                                     Toast.makeText(context, context.getResources().getString( R.string.copy_finish), Toast.LENGTH_SHORT).show();
                                 else
                                     Toast.makeText(context, context.getResources().getString( R.string.move_finish), Toast.LENGTH_SHORT).show();

@@ -65,8 +65,7 @@ public class RateDialog extends AlertDialog {
             @Override
             public void onClick(View v) {
                 if (cbDoNotShowAgain.isChecked()) {
-                    // Unlike Rate, "Later" with the box ticked stores false.
-                    SharedPreferencesManager.setRate(getContext(), false);
+                    SharedPreferencesManager.setRate(getContext(), true);
                 }
                 dismiss();
                 listener.onLaterClicked();

@@ -677,6 +677,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
         filter.addAction("hide_action");
         filter.addAction("show_rename");
         filter.addAction("hide_rename");
+        filter.addAction("late_permission");
         context.registerReceiver(receiver, filter);
     }
 

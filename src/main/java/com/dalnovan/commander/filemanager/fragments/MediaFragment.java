@@ -25,6 +25,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.dalnovan.commander.filemanager.R;
@@ -35,6 +36,7 @@ import com.dalnovan.commander.filemanager.adapters.SortAdapter;
 import com.dalnovan.commander.filemanager.customs.SSEditText;
 import com.dalnovan.commander.filemanager.customs.SSTextView;
 import com.dalnovan.commander.filemanager.databinding.FragmentMediaBinding;
+import com.dalnovan.commander.filemanager.dialogs.LocationDialog;
 import com.dalnovan.commander.filemanager.objects.QuickFile;
 import com.dalnovan.commander.filemanager.objects.QuickFileItem;
 import com.dalnovan.commander.filemanager.ultils.SharedPreferencesManager;
@@ -552,7 +554,27 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
                     adapter.notifyDataSetChanged();
                 }
                 break;
-
+            case R.id.bt_copy:
+                getArrAction();
+                new LocationDialog(context, getResources().getString(R.string.copy), arrAction, "copy").show();
+                break;
+            case R.id.bt_cut:
+                getArrAction();
+                new LocationDialog(context, getResources().getString(R.string.move_to), arrAction, "move").show();
+                break;
+            case R.id.bt_rename:
+                // Rename and properties are shown only while exactly one item is chosen.
+                getArrAction();
+                showDialogRename(new File(arrAction.get(0)));
+                break;
+            case R.id.bt_properties:
+                getArrAction();
+                showDialogProperties(new File(arrAction.get(0)));
+                break;
+            case R.id.bt_delete:
+                getArrAction();
+                showDialogDelete();
+                break;
         }
     }
 
@@ -636,6 +658,19 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
                             Ultils.replaceFragment(getActivity(), new MainFragment(), "main");
                         }
                         break;
+                    // Sent after a copy, move, rename or delete: the selection ends and the folders
+                    // are listed again as they now are, then filtered like a reload.
+                    case "reload_manager":
+                        isSelected = false;
+                        binding.bgAction.setVisibility(View.GONE);
+                        binding.bgSelected.setVisibility(View.GONE);
+                        for (QuickFileItem item : arrFile2) {
+                            item.setChoose(false);
+                        }
+                        arrAll.clear();
+                        arrAll.addAll(Ultils.getArrQuickFile(context, type));
+                        arr.clear();
+                        arr.addAll(arrAll);
                     case "reload_manager_media":
 
                         // With hidden files off, both lists are filtered in place. Removed entries
@@ -762,6 +797,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
         filter = new IntentFilter();
         filter.addAction("back_media");
         filter.addAction("reload_manager_media");
+        filter.addAction("reload_manager");
         filter.addAction("hide_action_media");
         filter.addAction("show_rename_media");
         filter.addAction("hide_rename_media");
@@ -911,6 +947,68 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
         itemView.findViewById(R.id.bt_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setContentView(itemView);
+        dialog.show();
+    }
+
+    private void showDialogRename(final File file) {
+        final Dialog dialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.dialog_rename, null);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().getAttributes().windowAnimations = R.style.zoom_2;
+        final SSEditText etRename = (SSEditText) itemView.findViewById(R.id.et_rename);
+        // As in the storage browser, a file's extension is kept out of the box and appended again.
+        final String ext = file.isDirectory() || file.getName().lastIndexOf(".") < 0 ? ""
+                : file.getName().substring(file.getName().lastIndexOf("."));
+        etRename.setText(file.getName().substring(0, file.getName().length() - ext.length()));
+        itemView.findViewById(R.id.bt_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        itemView.findViewById(R.id.bt_rename).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (etRename.getText().toString().equals("")) {
+                    Toast.makeText(context, getResources().getString(R.string.not_null), Toast.LENGTH_SHORT).show();
+                } else {
+                    if (file.renameTo(new File(file.getParentFile(), etRename.getText().toString() + ext))) {
+                        Toast.makeText(context, getResources().getString(R.string.success), Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(context, getResources().getString(R.string.fail), Toast.LENGTH_SHORT).show();
+                    }
+                    context.sendBroadcast(new Intent("reload_manager"));
+                    hideSoftKeyboard(etRename, context);
+                    dialog.dismiss();
+                }
+            }
+        });
+        dialog.setContentView(itemView);
+        dialog.show();
+    }
+
+    private void showDialogDelete() {
+        final Dialog dialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.dialog_delete, null);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().getAttributes().windowAnimations = R.style.zoom_2;
+        itemView.findViewById(R.id.bt_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        itemView.findViewById(R.id.bt_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                for (String s : arrAction) {
+                    Ultils.deleteRecursive(new File(s));
+                }
+                context.sendBroadcast(new Intent("reload_manager"));
                 dialog.dismiss();
             }
         });

@@ -39,6 +39,7 @@ import com.dalnovan.commander.filemanager.databinding.FragmentQuickFolderBinding
 import com.dalnovan.commander.filemanager.objects.QuickFileItem;
 import com.dalnovan.commander.filemanager.ultils.SharedPreferencesManager;
 import com.dalnovan.commander.filemanager.ultils.Ultils;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -179,6 +180,18 @@ public class QuickFileFragment extends Fragment implements View.OnClickListener 
                     // getArrAction reads the choose flags, so it must run before the loop below
                     // clears them.
                     getArrAction();
+                    ArrayList<QuickFileItem> list = Ultils.getArrFavor(context);
+                    for (int i = list.size() - 1; i >= 0; i--) {
+                        if (arrAction.contains(list.get(i).getName())) {
+                            list.remove(i);
+                        }
+                    }
+                    SharedPreferencesManager.setFavor(context, new Gson().toJson(list));
+                    for (int i = arr.size() - 1; i >= 0; i--) {
+                        if (arr.get(i).isChoose()) {
+                            arrAll.remove(arr.remove(i));
+                        }
+                    }
                     for (QuickFileItem i : arr) {
                         i.setChoose(false);
                     }
@@ -505,8 +518,7 @@ public class QuickFileFragment extends Fragment implements View.OnClickListener 
         for (QuickFileItem i : arrAll) {
             File file = new File(i.getName());
             if (Ultils.convertText(file.getName()).toLowerCase().contains(Ultils.convertText(key).toLowerCase())) {
-                if (SharedPreferencesManager.getHidden(context) && file.isHidden()) {
-                    arr.add(i);
+                if (!SharedPreferencesManager.getHidden(context) && file.isHidden()) {
                     continue;
                 }
                 arr.add(i);
