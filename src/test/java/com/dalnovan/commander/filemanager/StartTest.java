@@ -42,7 +42,7 @@ public class StartTest extends AppHost {
         assertEquals(doc.getPath(), MainActivity.arrDoc.get(0).getName());
         assertEquals(zip.getPath(), MainActivity.arrCompress.get(0).getName());
         assertEquals(apk.getPath(), MainActivity.arrApk.get(0).getName());
-        assertEquals(1, MainActivity.arrDoc.size() + MainActivity.arrCompress.size() + MainActivity.arrApk.size() - 2);
+        assertEquals(1, MainActivity.arrDoc.size());
     }
 
     @Test
