@@ -954,6 +954,15 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
         dialog.show();
     }
 
+    @Override
+    public void onDetach() {
+        try {
+            context.unregisterReceiver(receiver);
+        } catch (Exception ignored) {
+        }
+        super.onDetach();
+    }
+
     private void showDialogRename(final File file) {
         final Dialog dialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         View itemView = LayoutInflater.from(context).inflate(R.layout.dialog_rename, null);
