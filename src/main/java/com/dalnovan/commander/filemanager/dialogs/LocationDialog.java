@@ -496,8 +496,6 @@ public class LocationDialog extends Dialog {
                         });
                         context.sendBroadcast(new Intent("no_folder_dialog"));
                         adapter.notifyDataSetChanged();
-                        arrQuick.add("");
-                        quickAdapter.notifyDataSetChanged();
                         break;
                     case "no_folder_dialog":
                         if (arr.size() == 0)
