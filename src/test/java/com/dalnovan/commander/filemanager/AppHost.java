@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,9 +29,11 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Runs the app as a user does: MainActivity started in Robolectric, taps on the views shown, files
@@ -42,8 +45,12 @@ public abstract class AppHost {
     protected MainActivity activity;
 
     @Before
-    public void setUpStorage() throws IOException {
+    public void setUpStorage() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // FileProvider keeps the first storage root it saw; each test has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         root = Environment.getExternalStorageDirectory().getCanonicalFile();
         MainActivity.arrDoc.clear();
         MainActivity.arrCompress.clear();

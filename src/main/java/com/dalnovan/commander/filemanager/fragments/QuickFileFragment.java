@@ -99,6 +99,7 @@ public class QuickFileFragment extends Fragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_quick_folder, container, false);
         initViews();
+        initReceiver();
         return binding.getRoot();
     }
 
@@ -315,8 +316,6 @@ public class QuickFileFragment extends Fragment implements View.OnClickListener 
                 initViews();
             }
         });
-
-        initReceiver();
     }
 
     @Override
