@@ -136,7 +136,7 @@ public class StartTest extends AppHost {
     }
 
     @Test
-    public void laterHidesTheGuideAndClearsTheBrowserSelection() throws Exception {
+    public void laterOrBackHidesTheGuideAndLaterClearsTheBrowserSelection() throws Exception {
         sdCard();
         file("a.txt");
         start();
@@ -149,5 +149,11 @@ public class StartTest extends AppHost {
         assertFalse(shown(R.id.bg_per));
         assertFalse(shown(R.id.bg_action));
         assertFalse(ManagerFragment.isSelected);
+
+        activity.sendBroadcast(new Intent("permission_sd"));
+        idle();
+        back();
+        assertFalse(shown(R.id.bg_per));
+        assertEquals("manager", fragment().getTag());
     }
 }
