@@ -10,6 +10,8 @@ import android.support.v4.content.FileProvider;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalnovan.commander.filemanager.activities.MainActivity;
@@ -186,6 +188,15 @@ public abstract class AppHost {
             throw new AssertionError("view " + activity.getResources().getResourceEntryName(id) + " is not shown");
         }
         view.performClick();
+        idle();
+    }
+
+    /** Opens the search bar, types the query and presses the keyboard's search key. */
+    protected void search(String query) {
+        tap(R.id.bt_search);
+        EditText et = view(R.id.et_search);
+        et.setText(query);
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
     }
 

@@ -12,7 +12,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -58,14 +57,6 @@ public class ManagerTest extends AppHost {
 
     private String internal() {
         return string(R.string.internal);
-    }
-
-    private void search(String query) {
-        tap(R.id.bt_search);
-        EditText et = view(R.id.et_search);
-        et.setText(query);
-        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
     }
 
     private RecyclerView.LayoutManager layout(int list) {

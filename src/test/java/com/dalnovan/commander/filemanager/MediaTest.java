@@ -98,10 +98,10 @@ public class MediaTest extends AppHost {
         tap("Images");
         tap(R.id.bt_search);
         assertTrue(shown(R.id.bg_search));
-        search("");
+        query("");
         assertTrue(shown(R.id.rv_manager_folder));
 
-        search("ETE");
+        query("ETE");
         assertTrue(shown(R.id.rv_manager_file));
         assertFalse(shown(R.id.rv_manager_folder));
         assertTrue(texts().containsAll(Arrays.asList("Été.jpg", "ete2.png")));
@@ -298,7 +298,7 @@ public class MediaTest extends AppHost {
         }
     }
 
-    private void search(String query) {
+    private void query(String query) {
         EditText et = view(R.id.et_search);
         et.setText(query);
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.MimeTypeMap;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalnovan.commander.filemanager.fragments.QuickFileFragment;
@@ -316,14 +314,6 @@ public class QuickFileTest extends AppHost {
 
     private String selected() {
         return ((TextView) view(R.id.tv_amount_selected)).getText().toString();
-    }
-
-    private void search(String key) {
-        tap(R.id.bt_search);
-        EditText et = view(R.id.et_search);
-        et.setText(key);
-        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
     }
 
     private void assertGrid(boolean grid) {
