@@ -121,8 +121,9 @@ public class MainActivity extends FragmentActivity {
                 arrCompress.clear();
                 arrApk.clear();
                 getListFile(Environment.getExternalStorageDirectory());
-                if (!Ultils.getSdCardName(MainActivity.this).equals("")) {
-                    getListFile(new File(Ultils.getSdCardName(MainActivity.this)));
+                String sd = Ultils.getSdCardName(MainActivity.this);
+                if (!sd.equals("")) {
+                    getListFile(new File(sd));
                 }
                 return null;
             }

@@ -45,8 +45,9 @@ public class Ultils {
     private static final int MB = 1024 * 1024;
 
     public static boolean isType(String name, String[] ext) {
+        String lower = name.toLowerCase();
         for (String e : ext) {
-            if (name.toLowerCase().endsWith(e)) {
+            if (lower.endsWith(e)) {
                 return true;
             }
         }
@@ -80,13 +81,16 @@ public class Ultils {
         return new StatFs(Environment.getExternalStorageDirectory().getPath());
     }
 
+    private static long getUsed(StatFs stat) {
+        return stat.getTotalBytes() - stat.getAvailableBytes();
+    }
+
     public static String getFreeInternal(Context context) {
         return Formatter.formatFileSize(context, getInternalStat().getAvailableBytes());
     }
 
     public static String getUseInternal(Context context) {
-        StatFs stat = getInternalStat();
-        return Formatter.formatFileSize(context, stat.getTotalBytes() - stat.getAvailableBytes());
+        return Formatter.formatFileSize(context, getUsed(getInternalStat()));
     }
 
     public static int getMaxInternal(Context context) {
@@ -94,8 +98,7 @@ public class Ultils {
     }
 
     public static int getUseInternalNumber(Context context) {
-        StatFs stat = getInternalStat();
-        return (int) ((stat.getTotalBytes() - stat.getAvailableBytes()) / MB);
+        return (int) (getUsed(getInternalStat()) / MB);
     }
 
     public static String getFreeSd(Context context) {
@@ -103,23 +106,17 @@ public class Ultils {
     }
 
     public static String getUseSd(Context context) {
-        StatFs stat = new StatFs(getSdCardName(context));
-        return Formatter.formatFileSize(context, stat.getTotalBytes() - stat.getAvailableBytes());
+        return Formatter.formatFileSize(context, getUsed(new StatFs(getSdCardName(context))));
     }
 
     public static int getMaxSD(Context context) {
-        if (getSdCardName(context).equals("")) {
-            return 0;
-        }
-        return (int) (new StatFs(getSdCardName(context)).getTotalBytes() / MB);
+        String sd = getSdCardName(context);
+        return sd.equals("") ? 0 : (int) (new StatFs(sd).getTotalBytes() / MB);
     }
 
     public static int getUserSDNumber(Context context) {
-        if (getSdCardName(context).equals("")) {
-            return 0;
-        }
-        StatFs stat = new StatFs(getSdCardName(context));
-        return (int) ((stat.getTotalBytes() - stat.getAvailableBytes()) / MB);
+        String sd = getSdCardName(context);
+        return sd.equals("") ? 0 : (int) (getUsed(new StatFs(sd)) / MB);
     }
 
     public static ArrayList<Shortcut> getDefaultArrFolder(Context context) {
@@ -236,8 +233,9 @@ public class Ultils {
         String[] ext = type.equals("image") ? IMAGE : type.equals("video") ? VIDEO : MUSIC;
         ArrayList<QuickFile> arr = new ArrayList<>();
         getArrQuickFile(Environment.getExternalStorageDirectory(), ext, arr);
-        if (!getSdCardName(context).equals("")) {
-            getArrQuickFile(new File(getSdCardName(context)), ext, arr);
+        String sd = getSdCardName(context);
+        if (!sd.equals("")) {
+            getArrQuickFile(new File(sd), ext, arr);
         }
         return arr;
     }
