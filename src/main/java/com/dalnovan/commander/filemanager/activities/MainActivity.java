@@ -1,6 +1,5 @@
 package com.dalnovan.commander.filemanager.activities;
 
-import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -43,10 +42,6 @@ public class MainActivity extends FragmentActivity {
 
     private static final int REQUEST_PERMISSION = 1;
     private static final int REQUEST_SD = 2;
-    private static final String[] PERMISSION = new String[]{
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE
-    };
 
     private ActivityMainBinding binding;
     private BroadcastReceiver receiver;
@@ -88,11 +83,11 @@ public class MainActivity extends FragmentActivity {
         };
         registerReceiver(receiver, new IntentFilter("permission_sd"));
 
-        if (ContextCompat.checkSelfPermission(this, PERMISSION[0]) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, PERMISSION[1]) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, MainFragment.PERMISSION[0]) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, MainFragment.PERMISSION[1]) == PackageManager.PERMISSION_GRANTED) {
             loadData();
         } else {
-            ActivityCompat.requestPermissions(this, PERMISSION, REQUEST_PERMISSION);
+            ActivityCompat.requestPermissions(this, MainFragment.PERMISSION, REQUEST_PERMISSION);
         }
     }
 

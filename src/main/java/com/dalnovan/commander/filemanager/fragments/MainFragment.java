@@ -39,7 +39,7 @@ public class MainFragment extends Fragment {
     private ShortcutAdapter adapter;
     private boolean active;
 
-    private static final String[] PERMISSION = new String[]{
+    public static final String[] PERMISSION = new String[]{
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
     };
