@@ -61,7 +61,7 @@ public class MediaTest extends AppHost {
     @Test
     public void videosAndMusicListOnlyTheirTypesAlsoFromTheSdCard() throws Exception {
         for (String name : new String[]{"Media/clip.mp4", "Media/clip.3GP", "Media/cover.jpg", "Media/s.mp3",
-                "Media/s.flac", "Media/s.waw", "Tunes/s.m4a", "Tunes/s.wma", "Tunes/s.aac"}) {
+                "Media/s.flac", "Media/s.wav", "Tunes/s.m4a", "Tunes/s.wma", "Tunes/s.aac"}) {
             file(name);
         }
         file(sdCard(), "Songs/x.mp3");
@@ -80,7 +80,7 @@ public class MediaTest extends AppHost {
         assertEquals(items(3), countOf("Tunes"));
         assertEquals(items(1), countOf("Songs"));
         tap("Media");
-        assertTrue(texts().containsAll(Arrays.asList("s.mp3", "s.flac", "s.waw")));
+        assertTrue(texts().containsAll(Arrays.asList("s.mp3", "s.flac", "s.wav")));
         assertFalse(texts().contains("clip.mp4"));
         back();
         assertTrue(shown(R.id.rv_manager_folder));
@@ -258,7 +258,15 @@ public class MediaTest extends AppHost {
         start();
         tap("Images");
         longPress("Pics");
-        toBackup(R.id.bt_copy);
+        tap(R.id.bt_copy);
+        tap(R.id.bt_cancel);
+        // The closed dialog hears no reload from the next one's crumb.
+        tap(R.id.bt_copy);
+        tap(string(R.string.internal));
+        tap("Backup");
+        tap(string(R.string.internal));
+        tap("Backup");
+        tap(R.id.bt_ok);
         assertEquals(string(R.string.copy_finish), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(root, "Pics/c.png").exists() && new File(root, "Backup/Pics/c.png").exists());
         assertFalse(shown(R.id.bg_action) || MediaFragment.isSelected);

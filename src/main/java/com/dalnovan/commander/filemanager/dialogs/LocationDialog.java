@@ -530,6 +530,13 @@ public class LocationDialog extends Dialog {
     }
 
     @Override
+    protected void onStop() {
+        // A dismissed dialog stops, and its receiver goes with it.
+        super.onStop();
+        setOnDismissListener(null);
+    }
+
+    @Override
     public void onBackPressed() {
         // With setCancelable(false) the base call does not close the dialog; the depth branches
         // below decide that.

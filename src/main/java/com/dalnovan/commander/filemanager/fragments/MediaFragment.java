@@ -381,9 +381,9 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
                         }
                         break;
                     case "music":
-                        if (f.isHidden() && f.isFile() && (f.getName().toLowerCase().endsWith(".mp3") || f.getName().toLowerCase().endsWith(".flac") || f.getName().toLowerCase().endsWith(".waw") || f.getName().toLowerCase().endsWith(".m4a") || f.getName().toLowerCase().endsWith(".wma") || f.getName().toLowerCase().endsWith(".aac"))) {
+                        if (f.isHidden() && f.isFile() && (f.getName().toLowerCase().endsWith(".mp3") || f.getName().toLowerCase().endsWith(".flac") || f.getName().toLowerCase().endsWith(".wav") || f.getName().toLowerCase().endsWith(".m4a") || f.getName().toLowerCase().endsWith(".wma") || f.getName().toLowerCase().endsWith(".aac"))) {
                             arrFile2.add(new QuickFileItem(f.getPath()));
-                        } else if (f.isFile() && (f.getName().toLowerCase().endsWith(".mp3") || f.getName().toLowerCase().endsWith(".flac") || f.getName().toLowerCase().endsWith(".waw") || f.getName().toLowerCase().endsWith(".m4a") || f.getName().toLowerCase().endsWith(".wma") || f.getName().toLowerCase().endsWith(".aac"))) {
+                        } else if (f.isFile() && (f.getName().toLowerCase().endsWith(".mp3") || f.getName().toLowerCase().endsWith(".flac") || f.getName().toLowerCase().endsWith(".wav") || f.getName().toLowerCase().endsWith(".m4a") || f.getName().toLowerCase().endsWith(".wma") || f.getName().toLowerCase().endsWith(".aac"))) {
                             arrFile2.add(new QuickFileItem(f.getPath()));
                         }
                         break;
@@ -402,7 +402,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
                             }
                             break;
                         case "music":
-                            if (f.isFile() && (f.getName().toLowerCase().endsWith(".mp3") || f.getName().toLowerCase().endsWith(".flac") || f.getName().toLowerCase().endsWith(".waw") || f.getName().toLowerCase().endsWith(".m4a") || f.getName().toLowerCase().endsWith(".wma") || f.getName().toLowerCase().endsWith(".aac"))) {
+                            if (f.isFile() && (f.getName().toLowerCase().endsWith(".mp3") || f.getName().toLowerCase().endsWith(".flac") || f.getName().toLowerCase().endsWith(".wav") || f.getName().toLowerCase().endsWith(".m4a") || f.getName().toLowerCase().endsWith(".wma") || f.getName().toLowerCase().endsWith(".aac"))) {
                                 arrFile2.add(new QuickFileItem(f.getPath()));
                             }
                             break;

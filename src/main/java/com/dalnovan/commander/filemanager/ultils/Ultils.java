@@ -37,7 +37,7 @@ public class Ultils {
 
     public static final String[] IMAGE = {".png", ".jpg", ".jpeg", ".gif"};
     public static final String[] VIDEO = {".mp4", ".3gp"};
-    public static final String[] MUSIC = {".mp3", ".flac", ".waw", ".m4a", ".wma", ".aac"};
+    public static final String[] MUSIC = {".mp3", ".flac", ".wav", ".m4a", ".wma", ".aac"};
     public static final String[] DOC = {".doc", ".docx", ".pdf", ".txt", ".xls", ".xlsx", ".ppt", ".pptx"};
     public static final String[] COMPRESS = {".zip", ".rar", ".7z", ".tar", ".gz"};
     public static final String[] APK = {".apk"};
