@@ -338,7 +338,7 @@ public class LocationDialog extends Dialog {
                     File file = new File(s);
                     if (isSubSD) {
                         if (what.equals("copy")) {
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT == 19) {
                                 check[0] = true;
                             } else if (Build.VERSION.SDK_INT >= 21) {
                                 try {
@@ -351,7 +351,7 @@ public class LocationDialog extends Dialog {
                                 check[0] = true;
                             }
                         } else {
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT == 19) {
                                 check[0] = true;
                             } else if (Build.VERSION.SDK_INT >= 21) {
                                 try {
