@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
@@ -279,6 +281,32 @@ public class QuickFileTest extends AppHost {
         tap(R.id.bt_favor);
         assertTrue(favourites().isEmpty());
         assertTrue(names().isEmpty());
+    }
+
+    @Test
+    public void aTouchOnAFavouritesRowWhileSelectingReachesTheRow() throws Exception {
+        File a = file("Fav/a.pdf");
+        File b = file("Fav/b.pdf");
+        favour(a.getPath(), b.getPath());
+        start();
+        tap("Favourites");
+        longPress("a.pdf");
+        // Glide delivers the favour button's image from its own threads.
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        View row = ((RecyclerView) view(R.id.rv_manager_folder)).getChildAt(1);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f;
+        float y = at[1] + row.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertEquals(Arrays.asList(a.getPath(), b.getPath()), favourites());
+        assertEquals("2 selected", selected());
     }
 
     private void favour(String... paths) {
