@@ -403,6 +403,20 @@ public class ManagerTest extends AppHost {
     }
 
     @Test
+    public void deletingTheOnlyFileOfAFolderEndsTheSelection() throws Exception {
+        file("Solo/only.txt");
+        openInternal();
+        tap("Solo");
+        longPress("only.txt");
+        tap(R.id.bt_delete);
+        tap(R.id.bt_delete);
+        assertFalse(new File(root, "Solo/only.txt").exists());
+        assertTrue(shown(R.id.tv_no_folder));
+        assertFalse(shown(R.id.bg_action));
+        assertFalse(shown(R.id.bg_selected));
+    }
+
+    @Test
     public void propertiesShowNameSizeDateAndAFoldersItemCount() throws Exception {
         File a = file("Pics/a.txt");
         File c = file("Pics/b/c.txt");

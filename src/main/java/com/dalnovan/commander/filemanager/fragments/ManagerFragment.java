@@ -626,6 +626,8 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
                         }
                         Ultils.checkArr(arr, context);
                         context.sendBroadcast(new Intent("no_folder"));
+                        // An empty folder binds no row, so the adapter never ends the selection.
+                        if (arr.isEmpty()) context.sendBroadcast(new Intent("hide_action"));
                         adapter.notifyDataSetChanged();
                         break;
                     case "no_folder":
