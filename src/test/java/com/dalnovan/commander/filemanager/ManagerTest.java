@@ -427,7 +427,7 @@ public class ManagerTest extends AppHost {
         assertEquals("Pics", text(R.id.tv_name));
         assertEquals(pics.getPath(), text(R.id.tv_path));
         assertEquals(Formatter.formatFileSize(activity, a.length() + c.length()), text(R.id.tv_size));
-        assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm aa").format(new Date(pics.lastModified())), text(R.id.tv_time));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy hh:mm aa").format(new Date(pics.lastModified())), text(R.id.tv_time));
         assertEquals("2 " + string(R.string.amount), text(R.id.tv_files));
         tap(R.id.bt_ok);
         tap(R.id.bt_cancel_select);

@@ -209,7 +209,7 @@ public class MediaTest extends AppHost {
         assertEquals("DCIM", text(R.id.tv_name));
         assertEquals(dcim.getPath(), text(R.id.tv_path));
         assertEquals(Formatter.formatFileSize(activity, 10 + 11 + 14), text(R.id.tv_size));
-        assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm aa").format(new Date(dcim.lastModified())), text(R.id.tv_time));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy hh:mm aa").format(new Date(dcim.lastModified())), text(R.id.tv_time));
         assertEquals(items(3), text(R.id.tv_files));
         tap(R.id.bt_ok);
 

@@ -136,7 +136,7 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.RecyclerViewHo
         if (SharedPreferencesManager.getList(context)) {
             // A missing file gives lastModified() = 0 and length() = 0, so the row then shows the
             // epoch date and a zero size.
-            String lastModDate = new SimpleDateFormat("dd/MM/yyyy HH:mm aa").format(new Date(file.lastModified()));
+            String lastModDate = new SimpleDateFormat("dd/MM/yyyy hh:mm aa").format(new Date(file.lastModified()));
             holder.tvDate.setText(lastModDate);
             holder.tvAmount.setText(Formatter.formatFileSize(context, file.length()));
         } else {

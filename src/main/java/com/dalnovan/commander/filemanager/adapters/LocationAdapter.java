@@ -73,7 +73,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Recycl
         }
 
         // A location whose file is missing has lastModified() = 0 and shows the epoch date.
-        String lastModDate = new SimpleDateFormat("dd/MM/yyyy HH:mm aa").format(new Date(item.getFile().lastModified()));
+        String lastModDate = new SimpleDateFormat("dd/MM/yyyy hh:mm aa").format(new Date(item.getFile().lastModified()));
         holder.binding.tvDate.setText(lastModDate);
     }
 

@@ -164,7 +164,7 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.Recycler
             } else {
                 holder.tvAmount.setText(Formatter.formatFileSize(context, item.getFile().length()));
             }
-            String lastModDate = new SimpleDateFormat("dd/MM/yyyy HH:mm aa").format(new Date(item.getFile().lastModified()));
+            String lastModDate = new SimpleDateFormat("dd/MM/yyyy hh:mm aa").format(new Date(item.getFile().lastModified()));
             holder.tvDate.setText(lastModDate);
         }
 

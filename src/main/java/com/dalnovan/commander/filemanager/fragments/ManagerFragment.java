@@ -933,7 +933,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
                     file.length()).replace(",", "."));
         }
 
-        String date = "dd/MM/yyyy HH:mm aa";
+        String date = "dd/MM/yyyy hh:mm aa";
 
         SimpleDateFormat sdf = new SimpleDateFormat(date);
         String dateModify = sdf.format(new Date(file.lastModified()));

@@ -929,7 +929,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
             ((SSTextView) itemView.findViewById(R.id.tv_size)).setText(Formatter.formatFileSize(context, file.length()).replace(",", "."));
         }
 
-        SimpleDateFormat s = new SimpleDateFormat("dd/MM/yyyy HH:mm aa");
+        SimpleDateFormat s = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
         String time = s.format(new Date(file.lastModified()));
         ((SSTextView) itemView.findViewById(R.id.tv_time)).setText(time);
         // The count covers direct children only, because listFiles does not recurse. It relies on
