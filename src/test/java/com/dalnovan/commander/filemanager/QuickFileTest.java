@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalnovan.commander.filemanager.fragments.QuickFileFragment;
@@ -23,6 +27,8 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -307,6 +313,47 @@ public class QuickFileTest extends AppHost {
         idle();
         assertEquals(Arrays.asList(a.getPath(), b.getPath()), favourites());
         assertEquals("2 selected", selected());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rowsThatASortHandsToOtherFilesShowTheirOwnIcons() throws Exception {
+        favour(file("Fav/a.apk").getPath(), file("Fav/b.txt").getPath(), file("Fav/c.mp4").getPath(),
+                file("Fav/d.txt").getPath());
+        start();
+        // APK icons load in the background; here they finish only after the sort.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        tap("Favourites");
+        tap(R.id.bt_menu);
+        tap(R.id.bt_sort);
+        tap(string(R.string.sort_name_za));
+        tap(R.id.bt_ok);
+        // The sort hands a.apk's row to d.txt and b.txt's row to c.mp4.
+        assertEquals(Arrays.asList("d.txt", "c.mp4", "b.txt", "a.apk"), names());
+        for (Runnable load : loads) {
+            load.run();
+        }
+        // Glide delivers the icons from its own threads.
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(row("c.mp4").findViewById(R.id.bg_circle).isShown());
+        assertFalse(icon("d.txt").sameAs(icon("a.apk")));
+        assertTrue(icon("d.txt").sameAs(icon("b.txt")));
+    }
+
+    private View row(String name) {
+        return (View) find(name).getParent();
+    }
+
+    private Bitmap icon(String name) {
+        Drawable drawable = ((ImageView) row(name).findViewById(R.id.iv_folder)).getDrawable();
+        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 48, 48);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private void favour(String... paths) {

@@ -132,6 +132,9 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.RecyclerViewHo
         // "/sdcard/a/b.jpg" shows as "b.jpg".
         final File file = new File(item.getName());
         holder.tvName.setText(file.getName());
+        // Marks the row's holder with its file, so a late APK icon finds out if the holder has
+        // since been reused for another row.
+        holder.itemView.setTag(file.getPath());
 
         if (SharedPreferencesManager.getList(context)) {
             // A missing file gives lastModified() = 0 and length() = 0, so the row then shows the
@@ -164,7 +167,7 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.RecyclerViewHo
             // finishes.
             Glide.with(context).load(uri).thumbnail(0.5f).into(holder.ivCircle);
         } else if (file.getName().toLowerCase().endsWith(".mp4")) {
-            holder.ivCircle.setVisibility(View.VISIBLE);
+            holder.bgCircle.setVisibility(View.VISIBLE);
             holder.ivFolder.setVisibility(View.GONE);
             final Uri uri = Uri.fromFile(new File(file.getPath()));
             Glide.with(context).load(uri).thumbnail(0.3f).into(holder.ivCircle);
@@ -210,6 +213,9 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.RecyclerViewHo
                 @Override
                 protected void onPostExecute(Void aVoid) {
                     super.onPostExecute(aVoid);
+                    if (!file.getPath().equals(holder.itemView.getTag())) {
+                        return;
+                    }
                     if (bmpIcon[0] != null) {
                         holder.ivFolder.setImageBitmap(bmpIcon[0]);
                     } else {

@@ -146,6 +146,8 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.Recycler
                     Drawable icon = appInfo.loadIcon(context.getPackageManager());
                     Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
                     holder.ivFolder.setImageBitmap(bitmap);
+                } else {
+                    Glide.with(context).load(R.drawable.ic_apk).into(holder.ivFolder);
                 }
             } catch (Exception e) {
                 Glide.with(context).load(R.drawable.ic_apk).into(holder.ivFolder);

@@ -8,21 +8,25 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * The lint suppression allows extending the platform TextView instead of the AppCompat one.
+ * TextView that applies the light italic OpenSans asset font in every constructor. The lint
+ * suppression allows extending the platform TextView instead of the AppCompat one.
  */
 @SuppressLint("AppCompatCustomView")
 public class SSTextViewItalic extends TextView {
     public SSTextViewItalic(Context context) {
         super(context);
+        applyCustomFont(context);
     }
 
     public SSTextViewItalic(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        applyCustomFont(context);
     }
 
     public SSTextViewItalic(Context context, @Nullable AttributeSet attrs,
                             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        applyCustomFont(context);
     }
 
     /**
