@@ -23,6 +23,7 @@ import com.dalnovan.commander.filemanager.objects.QuickFileItem;
 import com.dalnovan.commander.filemanager.ultils.SharedPreferencesManager;
 import com.dalnovan.commander.filemanager.ultils.Ultils;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -219,6 +220,20 @@ public class ManagerTest extends AppHost {
         assertEquals(asList("Music", "top.txt"), rows());
         back();
         assertEquals("main", fragment().getTag());
+    }
+
+    @Test
+    public void aFolderDeletedSinceTheCopyDialogListedItOpensEmpty() throws Exception {
+        file("Lost/b.txt");
+        file("Docs/c.txt");
+        openInternal();
+        longPress("Docs");
+        tap(R.id.bt_copy);
+        tap(internal());
+        FileUtils.deleteDirectory(new File(root, "Lost"));
+        tap("Lost");
+        assertTrue(rows(R.id.rv_location).isEmpty());
+        assertTrue(shown(R.id.tv_no_folder));
     }
 
     @Test

@@ -119,6 +119,7 @@ public class SdCardTest extends AppHost {
     @Test
     public void moveFromTheCardToInternalStorage() throws Exception {
         file(card, "clip.txt");
+        file(card, "Album/a.txt");
         new File(root, "Backup").mkdirs();
         start();
         tap(R.id.bg_sd);
@@ -134,5 +135,14 @@ public class SdCardTest extends AppHost {
         assertFalse(new File(card, "clip.txt").exists());
         assertEquals("clip.txt", FileUtils.readFileToString(new File(root, "Backup/clip.txt"), "UTF-8"));
         assertFalse(texts().contains("clip.txt"));
+
+        // A folder can't be copied as one stream, so its move fails and the card keeps it.
+        longPress("Album");
+        tap(R.id.bt_cut);
+        tap(string(R.string.internal));
+        tap("Backup");
+        tap(R.id.bt_ok);
+        assertEquals(string(R.string.fail_2), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(card, "Album/a.txt").exists());
     }
 }

@@ -3,7 +3,6 @@ package com.dalnovan.commander.filemanager.dialogs;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
@@ -15,7 +14,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -129,7 +127,9 @@ public class LocationDialog extends Dialog {
                 } else {
                     arr.clear();
 
-                    for (File f : manager.getFile().listFiles()) {
+                    // listFiles is null for a folder that can't be listed, which then shows empty.
+                    File[] children = manager.getFile().listFiles();
+                    for (File f : children != null ? children : new File[0]) {
                         if (f.isDirectory() && !f.isHidden())
                             arr.add(new Manager(f, false));
                     }
@@ -383,7 +383,7 @@ public class LocationDialog extends Dialog {
                             // A move whose source lies on the SD card goes through the document
                             // API. Other moves use Ultils.moveFile, whose callbacks are empty, so
                             // only a thrown exception counts as failure.
-                            if (file.getPath().contains(sd.getPath()) && active) {
+                            if (active && file.getPath().contains(sd.getPath())) {
                                 try {
                                     DocumentContactsFile.moveDocumentContanst(context.getContentResolver(), file.getPath(),
                                             currentFile.getPath() + "/" + file.getName(), context);
@@ -520,20 +520,15 @@ public class LocationDialog extends Dialog {
     }
 
     @Override
-    public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener listener) {
+    protected void onStop() {
+        // A dismissed dialog stops, and its receiver goes with it. Each copy or move makes a new
+        // dialog, so none is shown again.
+        super.onStop();
         try {
             context.unregisterReceiver(receiver);
         } catch (Exception e) {
 
         }
-        super.setOnDismissListener(listener);
-    }
-
-    @Override
-    protected void onStop() {
-        // A dismissed dialog stops, and its receiver goes with it.
-        super.onStop();
-        setOnDismissListener(null);
     }
 
     @Override

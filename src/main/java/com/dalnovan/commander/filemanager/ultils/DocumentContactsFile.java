@@ -26,9 +26,9 @@ public class DocumentContactsFile {
     public static final String TAG = "DocumentContactsFile";
 
     /**
-     * Streams from into to in 1 KB chunks and returns to. Read and write errors are only logged,
-     * so the returned path does not show that the copy completed. A created document takes its
-     * MIME type from the source file's extension.
+     * Streams from into to in 1 KB chunks and returns to. A stream that can't be opened, or a read
+     * or write error, is thrown on as a RuntimeException after both streams are closed, so callers
+     * see the copy fail. A created document takes its MIME type from the source file's extension.
      */
     public static String coppyDocumentContanst(ContentResolver contentResolver, String from, String to, Context context) {
 
@@ -64,6 +64,9 @@ public class DocumentContactsFile {
         byte[] buffer = new byte[1024];
         int length;
         try {
+            if (fromStream == null || toStream == null) {
+                throw new FileNotFoundException(fromStream == null ? from : to);
+            }
             // read returns -1 at end of stream. Only the first length bytes of the buffer are
             // written, so the last partial chunk is not padded.
             while ((length = fromStream.read(buffer)) != -1) {
@@ -71,6 +74,7 @@ public class DocumentContactsFile {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             // Each close gets its own try, so a failing close does not skip the other one.
             try {
@@ -90,8 +94,8 @@ public class DocumentContactsFile {
     }
 
     /**
-     * Returns null if the rename throws FileNotFoundException, or for a removable path below API
-     * 21.
+     * Returns the renamed path, or null if the rename fails or throws FileNotFoundException, or for
+     * a removable path below API 21.
      */
     public static String renameDocumentContanst(ContentResolver contentResolver, String oldPath, String newName, Context context) {
 
@@ -100,9 +104,9 @@ public class DocumentContactsFile {
                 if (Build.VERSION.SDK_INT >= 21) {
                     Uri newUri = convertToUri(oldPath, context);
                     Uri uri = DocumentsContract.renameDocument(contentResolver, newUri, newName);
-                    Log.e("DEBUG", uri.toString());
+                    Log.e("DEBUG", String.valueOf(uri));
 
-                    return newUri.toString();
+                    return uri == null ? null : uri.toString();
                 }
                 return null;
             } catch (FileNotFoundException e) {
@@ -111,16 +115,18 @@ public class DocumentContactsFile {
             }
         } else {
             File oldFile = new File(oldPath);
-            // Keeps everything before the last '/' of oldPath and appends newName directly.
-            File newFile = new File(oldPath.substring(0, oldPath.lastIndexOf("/")) + newName);
-            oldFile.renameTo(newFile);
+            // Keeps everything up to the last '/' of oldPath and appends newName.
+            File newFile = new File(oldPath.substring(0, oldPath.lastIndexOf("/") + 1) + newName);
+            if (!oldFile.renameTo(newFile)) {
+                return null;
+            }
 
             return newFile.getPath();
         }
     }
 
     /**
-     * The copy must run before the source is deleted.
+     * The copy must run before the source is deleted. A failed copy throws, so the source is kept.
      */
     public static String moveDocumentContanst(ContentResolver contentResolver, String from, String to, Context context) {
         coppyDocumentContanst(contentResolver, from, to, context);
@@ -130,16 +136,17 @@ public class DocumentContactsFile {
     }
 
     /**
-     * For a removable path, returns true unless DocumentsContract throws FileNotFoundException.
-     * Otherwise returns the result of File.delete.
+     * For a removable path on API 21 and up, returns true unless DocumentsContract throws
+     * FileNotFoundException. Otherwise returns the result of File.delete.
      */
     public static boolean deleteDocumentContanst(ContentResolver contentResolver, String root, Context context) {
         if (isMicroSD(root)) {
             try {
                 if (Build.VERSION.SDK_INT >= 21) {
                     DocumentsContract.deleteDocument(contentResolver, convertToUri(root, context));
+                    return true;
                 }
-                return true;
+                return new File(root).delete();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return false;
@@ -226,9 +233,13 @@ public class DocumentContactsFile {
     }
 
     /**
-     * Returns null when the provider cannot open the URI in "w" mode.
+     * Returns null when there is no URI, as when creatUri failed, or when the provider cannot open
+     * it in "w" mode.
      */
     private static FileOutputStream alterDocumentWrite(ContentResolver contentResolver, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
         Log.e(TAG, uri.getPath());
         try {
             ParcelFileDescriptor parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "w");
