@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dalnovan.commander.filemanager.fragments.MediaFragment;
 import com.dalnovan.commander.filemanager.ultils.SharedPreferencesManager;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +57,17 @@ public class MediaTest extends AppHost {
         assertEquals(items(3), countOf("DCIM"));
         back();
         assertEquals("main", fragment().getTag());
+    }
+
+    @Test
+    public void aFolderDeletedSinceItWasListedOpensEmpty() throws Exception {
+        file("DCIM/a.jpg");
+        start();
+        tap("Images");
+        FileUtils.deleteDirectory(new File(root, "DCIM"));
+        tap("DCIM");
+        assertTrue(shown(R.id.rv_manager_file));
+        assertFalse(texts().contains("a.jpg"));
     }
 
     @Test
@@ -147,6 +159,10 @@ public class MediaTest extends AppHost {
         tap(R.id.bt_hidden);
         assertEquals(string(R.string.hide_hidden), text(R.id.tv_hidden));
         assertTrue(texts().contains(".thumbs"));
+        // DCIM, closed before, stays closed when a search ends.
+        search("t");
+        back();
+        assertTrue(shown(R.id.rv_manager_folder));
         tap("DCIM");
         assertTrue(texts().containsAll(Arrays.asList("a.jpg", ".b.jpg")));
     }

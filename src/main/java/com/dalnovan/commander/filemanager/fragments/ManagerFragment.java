@@ -327,8 +327,9 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
             binding.bgSearch.setVisibility(View.GONE);
             binding.bgSearchAmount.setVisibility(View.GONE);
             arr.clear();
+            // listFiles is null for a folder that can't be listed, which then shows empty.
             File[] files = manager.getFile().listFiles();
-            for (File file : files) {
+            for (File file : files != null ? files : new File[0]) {
                 if (SharedPreferencesManager.getHidden(context)) {
                     arr.add(new Manager(file, false));
                 } else {
@@ -397,8 +398,9 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
             getListFileQuickClick(arrQuick.get(arrQuick.size() - 1), arrQuick.size() - 1);
         } else {
             arr.clear();
+            // listFiles is null for a folder that can't be listed, which then shows empty.
             File[] files = manager.getFile().listFiles();
-            for (File file : files) {
+            for (File file : files != null ? files : new File[0]) {
                 if (SharedPreferencesManager.getHidden(context)) {
                     arr.add(new Manager(file, false));
                 } else {
@@ -1000,7 +1002,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
                     // required, and when it is missing the permission question is shown instead.
                     // Card codes containing "extSdCard" get a failure message rather than the
                     // question.
-                    if (file.getPath().contains(sd.getPath()) && active) {
+                    if (active && file.getPath().contains(sd.getPath())) {
                         if (Build.VERSION.SDK_INT == 19) {
                             Toast.makeText(context, getResources().getString(R.string.fail), Toast.LENGTH_SHORT).show();
                         } else {
@@ -1173,7 +1175,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
                 // The first selected path alone decides whether the whole selection is handled as
                 // SD card content. A mixed selection follows the storage of its first item. At
                 // least one item must be selected, because get(0) is unguarded.
-                if (arrAction.get(0).contains(sd.getPath()) && !SharedPreferencesManager.getUriSd(context).
+                if (active && arrAction.get(0).contains(sd.getPath()) && !SharedPreferencesManager.getUriSd(context).
                         contains(Ultils.getSdCardCode(context)) && Build.VERSION.SDK_INT >= 21) {
                     if (Ultils.getSdCardCode(context).contains("extSdCard")) {
                         Toast.makeText(context, getResources().getString(R.string.fail_2), Toast.LENGTH_SHORT).show();
@@ -1183,7 +1185,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
                         dialog.dismiss();
                     }
                 } else {
-                    if (arrAction.get(0).contains(sd.getPath()) && Build.VERSION.SDK_INT == 19) {
+                    if (active && arrAction.get(0).contains(sd.getPath()) && Build.VERSION.SDK_INT == 19) {
                         Toast.makeText(context, getResources().getString(R.string.fail_2), Toast.LENGTH_SHORT).show();
                     } else {
                         new AsyncTask<Void, Void, Void>() {
@@ -1297,11 +1299,13 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
         arrBackup.clear();
         arrBackup.addAll(arr);
         arr.clear();
+        adapter.notifyDataSetChanged();
         isBackup = true;
         binding.bgSearchAmount.setVisibility(View.VISIBLE);
         binding.tvSearchAmount.setText(getResources().getString(R.string.searching) + " " + "\"" + s + "\"");
-        // Ultils.getListFileSearch fills arr on a pool thread. The adapter is told only in
-        // onPostExecute, once the search is done and the count is known.
+        // Ultils.getListFileSearch fills found on a pool thread. arr, which the adapter shows, takes
+        // the results only in onPostExecute, once the search is done and the count is known.
+        final ArrayList<Manager> found = new ArrayList<>();
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -1311,13 +1315,14 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
 
             @Override
             protected Void doInBackground(Void... voids) {
-                Ultils.getListFileSearch(s, parent, arr, context);
+                Ultils.getListFileSearch(s, parent, found, context);
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                arr.addAll(found);
                 Ultils.checkArr(arr, context);
                 adapter.notifyDataSetChanged();
                 binding.tvSearchAmount.setText(getResources().getString(R.string.searching) + " " + "\"" + s + "\" : "

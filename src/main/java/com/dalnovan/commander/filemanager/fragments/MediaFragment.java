@@ -356,10 +356,10 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
         quickPathAdapter.notifyDataSetChanged();
 
         arrFile2.clear();
-        // listFiles returns null when the path is not a listable directory. The folder behind item
-        // must therefore exist and be readable here.
+        // listFiles returns null when the path is not a listable directory, as for a folder deleted
+        // since the list was made; it then lists no files.
         File[] arrInside = new File(item.getNameFolder()).listFiles();
-        for (File f : arrInside) {
+        for (File f : arrInside != null ? arrInside : new File[0]) {
             // With hidden files shown, both branches accept any matching file, hidden or not. With
             // them off, hidden entries are skipped first. Only the types image, video and music
             // list anything; any other type leaves arrFile2 empty. Extensions are compared after
@@ -644,11 +644,12 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
                             }
 
                         } else if (binding.rvManagerFile.getVisibility() == View.VISIBLE) {
-                            // arrFile2 is emptied so a later search-close or reload does not bring
-                            // back the closed folder's files.
+                            // arrFile2 and its snapshot are emptied so a later search-close or
+                            // reload does not bring back the closed folder's files.
                             binding.rvManagerFile.setVisibility(View.GONE);
                             binding.rvManagerFolder.setVisibility(View.VISIBLE);
                             arrFile2.clear();
+                            arrFile2All.clear();
                             demoAdapter.notifyDataSetChanged();
                             // This pairs with the arrQuick.add in showListFile, so one crumb is
                             // removed per folder closed.
