@@ -122,7 +122,7 @@ public class LocationDialog extends Dialog {
             public void onClicked(Manager manager, int pos) {
                 // On API 21+ an SD entry is opened only if the stored SD URI contains this card's
                 // code. Otherwise the user is asked to grant access instead.
-                if (manager.isSD() && !SharedPreferencesManager.getUriSd(context).contains(Ultils.getSdCardCode(context)) && Build.VERSION.SDK_INT >= 21) {
+                if (manager.isSD() && !SharedPreferencesManager.getUriSd(context).contains(Ultils.getSdCardCode(context)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     showDialogQues();
                 } else {
                     arr.clear();
@@ -338,9 +338,9 @@ public class LocationDialog extends Dialog {
                     File file = new File(s);
                     if (isSubSD) {
                         if (what.equals("copy")) {
-                            if (Build.VERSION.SDK_INT == 19) {
+                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                                 check[0] = true;
-                            } else if (Build.VERSION.SDK_INT >= 21) {
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 try {
                                     DocumentContactsFile.coppyDocumentContanst(context.getContentResolver(), file.getPath(),
                                             currentFile.getPath() + "/" + file.getName(), context);
@@ -351,9 +351,9 @@ public class LocationDialog extends Dialog {
                                 check[0] = true;
                             }
                         } else {
-                            if (Build.VERSION.SDK_INT == 19) {
+                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                                 check[0] = true;
-                            } else if (Build.VERSION.SDK_INT >= 21) {
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 try {
                                     DocumentContactsFile.moveDocumentContanst(context.getContentResolver(), file.getPath(),
                                             currentFile.getPath() + "/" + file.getName(), context);
@@ -421,7 +421,7 @@ public class LocationDialog extends Dialog {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (done[0]) {
                         dialog.dismiss();
                         dismiss();

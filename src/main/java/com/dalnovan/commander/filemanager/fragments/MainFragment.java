@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -89,10 +90,9 @@ public class MainFragment extends Fragment {
             @Override
             public void onClicked(Shortcut shortcut) {
                 try{
-                    // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE. With a null name, this
-                    // pops the whole back stack, so each shortcut opens from a clean stack.
-                    // Failures are ignored.
-                    getActivity().getSupportFragmentManager().popBackStack(null, 1);
+                    // With a null name, this pops the whole back stack, so each shortcut opens
+                    // from a clean stack. Failures are ignored.
+                    getActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }catch (Exception e){}
                 // The keys "image", "video" and "music" open MediaFragment. Every other key opens
                 // QuickFileFragment.
@@ -121,14 +121,14 @@ public class MainFragment extends Fragment {
 
         binding.bgInternal.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {getActivity().getSupportFragmentManager().popBackStack(null, 1);
+            public void onClick(View v) {getActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 Ultils.replaceFragment(getActivity(), ManagerFragment.newInstance(0), "manager");
             }
         });
         binding.bgSd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().getSupportFragmentManager().popBackStack(null, 1);
+                getActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 Ultils.replaceFragment(getActivity(), ManagerFragment.newInstance(1), "manager");
             }
         });

@@ -516,7 +516,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
                             Window window = getActivity().getWindow();
                             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 window.setStatusBarColor(Color.parseColor("#ffffff"));
                             }
                             return;
@@ -747,7 +747,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
                 Window window = getActivity().getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The status bar turns translucent dark while the menu overlay is open. Every
                     // path that hides the menu sets it back to white.
                     window.setStatusBarColor(Color.parseColor("#51000000"));
@@ -874,7 +874,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
                 Window window1 = getActivity().getWindow();
                 window1.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window1.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     window1.setStatusBarColor(Color.parseColor("#ffffff"));
                 }
                 break;
@@ -1003,11 +1003,11 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
                     // Card codes containing "extSdCard" get a failure message rather than the
                     // question.
                     if (active && file.getPath().contains(sd.getPath())) {
-                        if (Build.VERSION.SDK_INT == 19) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                             Toast.makeText(context, getResources().getString(R.string.fail), Toast.LENGTH_SHORT).show();
                         } else {
                             if (!SharedPreferencesManager.getUriSd(context).
-                                    contains(Ultils.getSdCardCode(context)) && Build.VERSION.SDK_INT >= 21) {
+                                    contains(Ultils.getSdCardCode(context)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 if (Ultils.getSdCardCode(context).contains("extSdCard")) {
                                     Toast.makeText(context, getResources().getString(R.string.fail), Toast.LENGTH_SHORT).show();
                                 } else {
@@ -1054,7 +1054,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
         Window window = getActivity().getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.setStatusBarColor(Color.parseColor("#ffffff"));
         }
         Dialog dialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
@@ -1122,7 +1122,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
         Window window = getActivity().getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.setStatusBarColor(Color.parseColor("#ffffff"));
         }
         Dialog dialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
@@ -1176,7 +1176,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
                 // SD card content. A mixed selection follows the storage of its first item. At
                 // least one item must be selected, because get(0) is unguarded.
                 if (active && arrAction.get(0).contains(sd.getPath()) && !SharedPreferencesManager.getUriSd(context).
-                        contains(Ultils.getSdCardCode(context)) && Build.VERSION.SDK_INT >= 21) {
+                        contains(Ultils.getSdCardCode(context)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (Ultils.getSdCardCode(context).contains("extSdCard")) {
                         Toast.makeText(context, getResources().getString(R.string.fail_2), Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
@@ -1185,7 +1185,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
                         dialog.dismiss();
                     }
                 } else {
-                    if (active && arrAction.get(0).contains(sd.getPath()) && Build.VERSION.SDK_INT == 19) {
+                    if (active && arrAction.get(0).contains(sd.getPath()) && Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                         Toast.makeText(context, getResources().getString(R.string.fail_2), Toast.LENGTH_SHORT).show();
                     } else {
                         new AsyncTask<Void, Void, Void>() {

@@ -40,7 +40,7 @@ public class DocumentContactsFile {
         OutputStream toStream = null;
 
         if (flagFrom) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 fromStream = alterDocumentRead(contentResolver, convertToUri(from, context));
             } else {
                 fromStream = getInputStream(from);
@@ -50,7 +50,7 @@ public class DocumentContactsFile {
         }
 
         if (flagTo) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Log.e(TAG, to + "-" + getMimeType(from));
                 toStream = alterDocumentWrite(contentResolver, creatUri(contentResolver, to, getMimeType(from), context));
             } else {
@@ -101,7 +101,7 @@ public class DocumentContactsFile {
 
         if (isMicroSD(oldPath)) {
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Uri newUri = convertToUri(oldPath, context);
                     Uri uri = DocumentsContract.renameDocument(contentResolver, newUri, newName);
                     Log.e("DEBUG", String.valueOf(uri));
@@ -142,7 +142,7 @@ public class DocumentContactsFile {
     public static boolean deleteDocumentContanst(ContentResolver contentResolver, String root, Context context) {
         if (isMicroSD(root)) {
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     DocumentsContract.deleteDocument(contentResolver, convertToUri(root, context));
                     return true;
                 }
