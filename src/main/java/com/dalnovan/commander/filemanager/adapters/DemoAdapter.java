@@ -73,11 +73,11 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.RecyclerViewHo
         // Read on every holder creation. True inflates the list layout with date and size; false
         // inflates the icon layout.
         if (SharedPreferencesManager.getList(context)) {
-            View videoView = layoutInflater.inflate(R.layout.item_quick_file_view, parent, false);
-            recyclerViewHolder = new RecyclerViewHolder(videoView);
+            View view = layoutInflater.inflate(R.layout.item_quick_file_view, parent, false);
+            recyclerViewHolder = new RecyclerViewHolder(view);
         } else {
-            View videoView = layoutInflater.inflate(R.layout.item_quick_file_icon_view, parent, false);
-            recyclerViewHolder = new RecyclerViewHolder(videoView);
+            View view = layoutInflater.inflate(R.layout.item_quick_file_icon_view, parent, false);
+            recyclerViewHolder = new RecyclerViewHolder(view);
         }
         return recyclerViewHolder;
     }

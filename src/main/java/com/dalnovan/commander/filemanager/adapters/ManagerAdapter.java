@@ -63,11 +63,11 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.Recycler
         // True inflates the list layout; false inflates the icon layout, in which size and date
         // are never filled.
         if (SharedPreferencesManager.getList(context)) {
-            View videoView = layoutInflater.inflate(R.layout.item_manager_view, parent, false);
-            recyclerViewHolder = new RecyclerViewHolder(videoView);
+            View view = layoutInflater.inflate(R.layout.item_manager_view, parent, false);
+            recyclerViewHolder = new RecyclerViewHolder(view);
         } else {
-            View videoView = layoutInflater.inflate(R.layout.item_view_icon, parent, false);
-            recyclerViewHolder = new RecyclerViewHolder(videoView);
+            View view = layoutInflater.inflate(R.layout.item_view_icon, parent, false);
+            recyclerViewHolder = new RecyclerViewHolder(view);
         }
         return recyclerViewHolder;
     }

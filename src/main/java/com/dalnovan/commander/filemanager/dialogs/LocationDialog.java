@@ -43,7 +43,7 @@ import java.util.Comparator;
  * the storage roots; below it, only visible subfolders are listed, sorted by name ignoring case.
  */
 public class LocationDialog extends Dialog {
-    private String type;
+    private String title;
     private DialogSelectLocationBinding binding;
     private ArrayList<Manager> arr = new ArrayList<>();
     private LocationAdapter adapter;
@@ -67,10 +67,10 @@ public class LocationDialog extends Dialog {
     private String what;
     private Context context;
 
-    public LocationDialog(@NonNull Context context, String type, ArrayList<String> arrAction, String what) {
+    public LocationDialog(@NonNull Context context, String title, ArrayList<String> arrAction, String what) {
         super(context);
         this.context = context;
-        this.type = type;
+        this.title = title;
         this.arrAction = arrAction;
         this.what = what;
     }
@@ -110,7 +110,7 @@ public class LocationDialog extends Dialog {
             e.printStackTrace();
         }
 
-        binding.title.setText(type);
+        binding.title.setText(title);
         arr.clear();
         arr.add(new Manager(system, true));
         if (active == true)
@@ -321,10 +321,10 @@ public class LocationDialog extends Dialog {
 
     private void goToCopy(boolean isSubSD) {
         // Single-element arrays so the anonymous task can set them. Once set they stay true for
-        // the remaining items. done marks a failed operation and is reported on API 21+. check
-        // marks an SD destination and is reported below 21.
-        final boolean[] check = {false};
-        final boolean[] done = {false};
+        // the remaining items. failed marks a failed operation and is reported on API 21+.
+        // cantCopy marks an SD destination and is reported below 21.
+        final boolean[] cantCopy = {false};
+        final boolean[] failed = {false};
         final ProgressDialog dialog = what.equals("copy") ? new ProgressDialog(context, context.getResources().getString(R.string.copying)) :
                 new ProgressDialog(context, context.getResources().getString(R.string.moving));
         dialog.show();
@@ -339,29 +339,29 @@ public class LocationDialog extends Dialog {
                     if (isSubSD) {
                         if (what.equals("copy")) {
                             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-                                check[0] = true;
+                                cantCopy[0] = true;
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 try {
                                     DocumentContactsFile.coppyDocumentContanst(context.getContentResolver(), file.getPath(),
                                             currentFile.getPath() + "/" + file.getName(), context);
                                 } catch (Exception e) {
-                                    done[0] = true;
+                                    failed[0] = true;
                                 }
                             } else {
-                                check[0] = true;
+                                cantCopy[0] = true;
                             }
                         } else {
                             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-                                check[0] = true;
+                                cantCopy[0] = true;
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 try {
                                     DocumentContactsFile.moveDocumentContanst(context.getContentResolver(), file.getPath(),
                                             currentFile.getPath() + "/" + file.getName(), context);
                                 } catch (Exception e) {
-                                    done[0] = true;
+                                    failed[0] = true;
                                 }
                             } else {
-                                check[0] = true;
+                                cantCopy[0] = true;
                             }
                         }
                     } else {
@@ -370,13 +370,13 @@ public class LocationDialog extends Dialog {
                                 try {
                                     Ultils.copyDirectoryToDirectory(file, currentFile);
                                 } catch (Exception e) {
-                                    done[0] = true;
+                                    failed[0] = true;
                                 }
                             } else {
                                 try {
                                     Ultils.copyFileToDirectory(file, currentFile);
                                 } catch (Exception e) {
-                                    done[0] = true;
+                                    failed[0] = true;
                                 }
                             }
                         } else {
@@ -388,7 +388,7 @@ public class LocationDialog extends Dialog {
                                     DocumentContactsFile.moveDocumentContanst(context.getContentResolver(), file.getPath(),
                                             currentFile.getPath() + "/" + file.getName(), context);
                                 } catch (Exception e) {
-                                    done[0] = true;
+                                    failed[0] = true;
                                 }
                             } else {
                                 try {
@@ -404,7 +404,7 @@ public class LocationDialog extends Dialog {
                                         }
                                     });
                                 } catch (Exception e) {
-                                    done[0] = true;
+                                    failed[0] = true;
                                 }
 
                             }
@@ -422,7 +422,7 @@ public class LocationDialog extends Dialog {
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    if (done[0]) {
+                    if (failed[0]) {
                         dialog.dismiss();
                         dismiss();
                         Toast.makeText(context, context.getResources().getString(R.string.fail_2), Toast.LENGTH_SHORT).show();
@@ -444,7 +444,7 @@ public class LocationDialog extends Dialog {
 
                     }
                 } else {
-                    if (check[0]) {
+                    if (cantCopy[0]) {
                         dialog.dismiss();
                         dismiss();
                         Toast.makeText(context, context.getResources().getString(R.string.cant_copy), Toast.LENGTH_SHORT).show();

@@ -176,8 +176,8 @@ public class ManagerFragment extends Fragment implements View.OnClickListener {
         binding.rvManager.setAdapter(adapter);
         quickAdapter = new QuickPathAdapter(context, arrQuick, new QuickPathAdapter.OnActionClick() {
             @Override
-            public void onClicked(String path, int level) {
-                getListFileQuickClick(path, level);
+            public void onClicked(String path, int position) {
+                getListFileQuickClick(path, position);
             }
 
             @Override

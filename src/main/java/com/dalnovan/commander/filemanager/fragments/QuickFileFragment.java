@@ -70,12 +70,12 @@ public class QuickFileFragment extends Fragment implements View.OnClickListener 
     public static final String TAG = "QuickFileFragment";
 
     /**
-     * types chooses which list is loaded, and names is the label shown in the path bar.
+     * type chooses which list is loaded, and name is the label shown in the path bar.
      */
-    public static QuickFileFragment newInstance(String types, String names) {
+    public static QuickFileFragment newInstance(String type, String name) {
         Bundle args = new Bundle();
-        args.putString("type", types);
-        args.putString("name", names);
+        args.putString("type", type);
+        args.putString("name", name);
         QuickFileFragment fragment = new QuickFileFragment();
         fragment.setArguments(args);
         return fragment;

@@ -102,8 +102,8 @@ public class DocumentContactsFile {
         if (isMicroSD(oldPath)) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    Uri newUri = convertToUri(oldPath, context);
-                    Uri uri = DocumentsContract.renameDocument(contentResolver, newUri, newName);
+                    Uri oldUri = convertToUri(oldPath, context);
+                    Uri uri = DocumentsContract.renameDocument(contentResolver, oldUri, newName);
                     Log.e("DEBUG", String.valueOf(uri));
 
                     return uri == null ? null : uri.toString();
@@ -139,20 +139,20 @@ public class DocumentContactsFile {
      * For a removable path on API 21 and up, returns true unless DocumentsContract throws
      * FileNotFoundException. Otherwise returns the result of File.delete.
      */
-    public static boolean deleteDocumentContanst(ContentResolver contentResolver, String root, Context context) {
-        if (isMicroSD(root)) {
+    public static boolean deleteDocumentContanst(ContentResolver contentResolver, String path, Context context) {
+        if (isMicroSD(path)) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    DocumentsContract.deleteDocument(contentResolver, convertToUri(root, context));
+                    DocumentsContract.deleteDocument(contentResolver, convertToUri(path, context));
                     return true;
                 }
-                return new File(root).delete();
+                return new File(path).delete();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return false;
             }
         } else {
-            File delFile = new File(root);
+            File delFile = new File(path);
             return delFile.delete();
         }
     }
@@ -162,15 +162,15 @@ public class DocumentContactsFile {
      * Returns null if creation throws FileNotFoundException.
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private static Uri creatUri(ContentResolver contentResolver, String uri, String mimeType, Context context) {
+    private static Uri creatUri(ContentResolver contentResolver, String path, String mimeType, Context context) {
 
         Uri creatUri = null;
         //   e.g. /storage/8118-2E11/Music/Folder/testDocument.docx
-        String temp = "content://com.android.externalstorage.documents/tree/" + Ultils.getSdCardCode(context) + "%3A";
-        Uri rootUri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(temp), formatPathParentFile(uri, context));
+        String treeUri = "content://com.android.externalstorage.documents/tree/" + Ultils.getSdCardCode(context) + "%3A";
+        Uri parentUri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(treeUri), formatPathParentFile(path, context));
 
         try {
-            creatUri = DocumentsContract.createDocument(contentResolver, rootUri, mimeType, getName(uri));
+            creatUri = DocumentsContract.createDocument(contentResolver, parentUri, mimeType, getName(path));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -180,12 +180,12 @@ public class DocumentContactsFile {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private static Uri convertToUri(String root, Context context) {
+    private static Uri convertToUri(String path, Context context) {
         Uri uri = null;
 
         //   e.g. /storage/8118-2E11/Music/Folder/testDocument.docx
-        String temp = "content://com.android.externalstorage.documents/tree/" + Ultils.getSdCardCode(context) + "%3A";
-        uri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(temp), formatPathFile(root, context));
+        String treeUri = "content://com.android.externalstorage.documents/tree/" + Ultils.getSdCardCode(context) + "%3A";
+        uri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(treeUri), formatPathFile(path, context));
 
         return uri;
     }
@@ -194,34 +194,34 @@ public class DocumentContactsFile {
      * Turns /storage/<code>/Music/a.mp3 into <code>:Music/a.mp3. The path must start with
      * /storage/<code>/, or the cut lands in the wrong place.
      */
-    private static String formatPathFile(String root, Context context) {
+    private static String formatPathFile(String path, Context context) {
         String firstPath = "/storage/" + Ultils.getSdCardCode(context) + "/";
 
-        StringBuilder uri = new StringBuilder(Ultils.getSdCardCode(context));
-        uri.append(":");
-        uri.append(root.substring(firstPath.length()));
+        StringBuilder documentId = new StringBuilder(Ultils.getSdCardCode(context));
+        documentId.append(":");
+        documentId.append(path.substring(firstPath.length()));
 
-        return uri.toString();
+        return documentId.toString();
     }
 
     /**
      * Works like formatPathFile but drops the last segment, so /storage/<code>/Music/a.mp3 gives
      * <code>:Music. If the substring bounds fail, the result is <code>:, the volume root.
      */
-    private static String formatPathParentFile(String root, Context context) {
-        StringBuilder uri = new StringBuilder(Ultils.getSdCardCode(context));
+    private static String formatPathParentFile(String path, Context context) {
+        StringBuilder documentId = new StringBuilder(Ultils.getSdCardCode(context));
 
         String firstPath = "/storage/" + Ultils.getSdCardCode(context) + "/";
-        uri.append(":");
+        documentId.append(":");
 
         try {
-            uri.append(root.substring(firstPath.length(), root.lastIndexOf("/")));
+            documentId.append(path.substring(firstPath.length(), path.lastIndexOf("/")));
         } catch (Exception e) {
             e.printStackTrace();
-            uri.append("");
+            documentId.append("");
         }
 
-        return uri.toString();
+        return documentId.toString();
     }
 
     /**
@@ -291,9 +291,9 @@ public class DocumentContactsFile {
      * storage path. Any other prefix counts as removable. The path must contain such a '/', or
      * substring throws.
      */
-    private static boolean isMicroSD(String root) {
+    private static boolean isMicroSD(String path) {
         // e.g. /storage/8118-2E11/Music/Folder/testDocument.docx
-        String name = root.substring(0, root.indexOf("/", 18));
+        String name = path.substring(0, path.indexOf("/", 18));
         if (name.equals(Environment.getExternalStorageDirectory().getPath())) {
             return false;
         }

@@ -45,8 +45,8 @@ public class SharedPreferencesManager {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_RATE, false);
     }
 
-    public static void setFavor(Context context, String path) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(KEY_FAVOR, path).apply();
+    public static void setFavor(Context context, String json) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(KEY_FAVOR, json).apply();
     }
 
     public static String getFavor(Context context) {
@@ -55,8 +55,8 @@ public class SharedPreferencesManager {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_FAVOR, "[]");
     }
 
-    public static void setRecent(Context context, String path) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(KEY_RECENT, path).apply();
+    public static void setRecent(Context context, String json) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(KEY_RECENT, json).apply();
     }
 
     public static String getRecent(Context context) {
@@ -72,8 +72,8 @@ public class SharedPreferencesManager {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_SORT, "nameaz");
     }
 
-    public static void setUriSd(Context context, String sort) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(KEY_URI_SD, sort).apply();
+    public static void setUriSd(Context context, String uri) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(KEY_URI_SD, uri).apply();
     }
 
     public static String getUriSd(Context context) {
