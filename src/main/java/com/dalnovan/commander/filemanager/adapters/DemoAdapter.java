@@ -169,7 +169,7 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.RecyclerViewHo
         } else if (file.getName().toLowerCase().endsWith(".mp4")) {
             holder.bgCircle.setVisibility(View.VISIBLE);
             holder.ivFolder.setVisibility(View.GONE);
-            final Uri uri = Uri.fromFile(new File(file.getPath()));
+            final Uri uri = Uri.fromFile(file);
             Glide.with(context).load(uri).thumbnail(0.3f).into(holder.ivCircle);
         } else if (file.getName().toLowerCase().endsWith(".apk")) {
             holder.bgCircle.setVisibility(View.GONE);

@@ -128,7 +128,7 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.Recycler
             final Uri uri = Uri.fromFile(item.getFile());
             Glide.with(context).load(uri).into(holder.ivFolder);
         } else if (item.getFile().getName().toLowerCase().endsWith(".mp4")) {
-            final Uri uri = Uri.fromFile(new File(item.getFile().getPath()));
+            final Uri uri = Uri.fromFile(item.getFile());
             // thumbnail(0.1f) first shows the video frame at a tenth of the size.
             Glide.with(context).load(uri).thumbnail(0.1f).into(holder.ivFolder);
         } else if (item.getFile().getName().toLowerCase().endsWith(".apk")) {

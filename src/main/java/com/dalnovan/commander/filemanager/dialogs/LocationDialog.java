@@ -328,7 +328,7 @@ public class LocationDialog extends Dialog {
         final ProgressDialog dialog = what.equals("copy") ? new ProgressDialog(context, context.getResources().getString(R.string.copying)) :
                 new ProgressDialog(context, context.getResources().getString(R.string.moving));
         dialog.show();
-        AsyncTask<Void, Void, Void> execute = new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 // Items are processed in order. A failure does not stop the loop; it only sets a
@@ -465,8 +465,7 @@ public class LocationDialog extends Dialog {
                     }
                 }
             }
-        };
-        execute.execute();
+        }.execute();
     }
 
     private void initReceiver() {

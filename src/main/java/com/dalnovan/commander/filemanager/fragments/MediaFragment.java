@@ -938,8 +938,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
         if (file.isDirectory()) {
             itemView.findViewById(R.id.tv_files_2).setVisibility(View.VISIBLE);
             itemView.findViewById(R.id.tv_files).setVisibility(View.VISIBLE);
-            File[] arr = file.listFiles();
-            ((SSTextView) itemView.findViewById(R.id.tv_files)).setText(arr.length + " " + context.getResources().getString(R.string.amount));
+            ((SSTextView) itemView.findViewById(R.id.tv_files)).setText(file.listFiles().length + " " + context.getResources().getString(R.string.amount));
         } else {
             itemView.findViewById(R.id.tv_files).setVisibility(View.GONE);
             itemView.findViewById(R.id.tv_files_2).setVisibility(View.GONE);

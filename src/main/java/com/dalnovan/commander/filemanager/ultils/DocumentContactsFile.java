@@ -152,8 +152,7 @@ public class DocumentContactsFile {
                 return false;
             }
         } else {
-            File delFile = new File(path);
-            return delFile.delete();
+            return new File(path).delete();
         }
     }
 
@@ -164,30 +163,23 @@ public class DocumentContactsFile {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private static Uri creatUri(ContentResolver contentResolver, String path, String mimeType, Context context) {
 
-        Uri creatUri = null;
         //   e.g. /storage/8118-2E11/Music/Folder/testDocument.docx
         String treeUri = "content://com.android.externalstorage.documents/tree/" + Ultils.getSdCardCode(context) + "%3A";
         Uri parentUri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(treeUri), formatPathParentFile(path, context));
 
         try {
-            creatUri = DocumentsContract.createDocument(contentResolver, parentUri, mimeType, getName(path));
+            return DocumentsContract.createDocument(contentResolver, parentUri, mimeType, getName(path));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
         }
-
-        return creatUri;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private static Uri convertToUri(String path, Context context) {
-        Uri uri = null;
-
         //   e.g. /storage/8118-2E11/Music/Folder/testDocument.docx
         String treeUri = "content://com.android.externalstorage.documents/tree/" + Ultils.getSdCardCode(context) + "%3A";
-        uri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(treeUri), formatPathFile(path, context));
-
-        return uri;
+        return DocumentsContract.buildDocumentUriUsingTree(Uri.parse(treeUri), formatPathFile(path, context));
     }
 
     /**
@@ -228,8 +220,7 @@ public class DocumentContactsFile {
      * Returns everything after the last '/', or the whole string when there is none.
      */
     private static String getName(String path) {
-        String url = path.substring(path.lastIndexOf("/") + 1);
-        return url;
+        return path.substring(path.lastIndexOf("/") + 1);
     }
 
     /**
@@ -243,9 +234,7 @@ public class DocumentContactsFile {
         Log.e(TAG, uri.getPath());
         try {
             ParcelFileDescriptor parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "w");
-            FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
-
-            return fileOutputStream;
+            return new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -256,8 +245,7 @@ public class DocumentContactsFile {
     private static FileInputStream alterDocumentRead(ContentResolver contentResolver, Uri uri) {
         try {
             ParcelFileDescriptor parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r");
-            FileInputStream fileInputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
-            return fileInputStream;
+            return new FileInputStream(parcelFileDescriptor.getFileDescriptor());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -266,9 +254,7 @@ public class DocumentContactsFile {
 
     private static FileOutputStream getOuputStream(String path) {
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(path);
-
-            return fileOutputStream;
+            return new FileOutputStream(path);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -277,9 +263,7 @@ public class DocumentContactsFile {
 
     private static FileInputStream getInputStream(String path) {
         try {
-            FileInputStream fileInputStream = new FileInputStream(path);
-
-            return fileInputStream;
+            return new FileInputStream(path);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
