@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 4 to 17: the storage browser (ManagerFragment) and its copy / move dialog. */
+/** The storage browser (ManagerFragment) and its copy / move dialog. */
 public class ManagerTest extends AppHost {
 
     private void openInternal() {

@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 20 and 21: the Images, Videos and Music screens and the actions on their folders. */
+/** The Images, Videos and Music screens and the actions on their folders. */
 public class MediaTest extends AppHost {
 
     @Test

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 18 and 19: the quick lists (documents, archives, APKs, downloads, recent, favourites). */
+/** The quick lists (documents, archives, APKs, downloads, recent, favourites). */
 public class QuickFileTest extends AppHost {
 
     @Test

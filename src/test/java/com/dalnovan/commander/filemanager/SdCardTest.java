@@ -22,7 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 22 once access is granted through the guide: changes on the card go through
+ * SD card access once it is granted through the guide: changes on the card go through
  * DocumentContactsFile and the documents provider. Storage is laid out as on a device.
  */
 public class SdCardTest extends AppHost {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.util.Arrays;
 
-/** Jobs 1, 2, 3 and 22: launch, home, exit and SD card access. */
+/** Launch, home, exit and SD card access. */
 public class StartTest extends AppHost {
 
     @Test
